@@ -239,6 +239,9 @@ public final class GameView extends GameCanvas {
 			GameState.scenes[6] = new CreditsScene();
 			GameState.scenes[7] = new HighscoreScene();
 			GameState.scenes[8] = new PauseScene();
+			for (int i = 0; i < GameState.scenes.length; i++) {
+				GameState.sequence.addScene(GameState.scenes[i]);
+			}
 
 			ScrollBar.scrollImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_scroll.png");
 			ScrollBar.scrollUpImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_scroll_up.png");
