@@ -140,17 +140,18 @@ public final class GameState {
 
 		sequence = new SceneSequence();
 		sceneIndices = new int[] {5, 8, 5};
+		finished = false;
 		loadedFlags[5] = sequence != null;
 	}
 
 	/**
 	 * Stops the music and drops what init loaded. Sound is switched off, so a scene unloaded
-	 * afterwards starts no music again.
+	 * afterwards starts no music again; the stopped player stays for the scenes' pause calls
+	 * that the host still makes while it closes the game.
 	 */
 	public static final void dispose() {
 		soundOn = false;
 		music.stop();
-		music = null;
 		imageSet = null;
 		riderAssets = null;
 		stage = null;
