@@ -56,7 +56,8 @@ public final class GameState {
 	public static Scene[] scenes;
 
 	/**
-	 * One flag for each load that init does, set when it succeeded.
+	 * One flag for each part that init makes, set once it is there: the numbered images, the
+	 * music player, the rider's model, the stage, the screen and the scene sequence.
 	 */
 	public static boolean[] loadedFlags;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -38,7 +39,7 @@ public final class MusicPlayer {
 			if (player != null) {
 				player.stop();
 			}
-		} catch (Exception e) {
+		} catch (MediaException e) {
 		}
 	}
 
@@ -47,7 +48,7 @@ public final class MusicPlayer {
 			if (player != null) {
 				player.start();
 			}
-		} catch (Exception e) {
+		} catch (MediaException e) {
 		}
 	}
 }

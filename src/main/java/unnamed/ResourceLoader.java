@@ -14,11 +14,11 @@ public final class ResourceLoader {
 
 	private static int screenWidth;
 
-	private static int screenHeight;
-
+	/**
+	 * Only the width scales lengths; the height is not used.
+	 */
 	public static final void init(int width, int height) {
 		screenWidth = width;
-		screenHeight = height;
 	}
 
 	public static final InputStream open(String path) throws IOException {
