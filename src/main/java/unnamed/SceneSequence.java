@@ -16,8 +16,10 @@ public final class SceneSequence {
     private int nextIndex = 0;
 
     public final void restart() {
-        if (scenes != null)
+        if (scenes != null) {
+            currentIndex = 0;
             scenes[0].restart();
+        }
     }
 
     /**

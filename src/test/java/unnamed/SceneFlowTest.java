@@ -82,6 +82,9 @@ public class SceneFlowTest {
 		sequence.resumeScene();
 		sequence.passKey((short) 5);
 		sequence.exitScene();
-		assertEquals("brestart bupdate arestart apause aresume akey5 aexit ", log.toString());
+		sequence.jumpTo(1);
+		sequence.restart();
+		sequence.passKey((short) 6);
+		assertEquals("brestart bupdate arestart apause aresume akey5 aexit brestart arestart akey6 ", log.toString());
 	}
 }
