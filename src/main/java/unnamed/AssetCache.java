@@ -19,7 +19,7 @@ public final class AssetCache {
 
 	private static Model3D[] models;
 
-	private static byte[] modelRefs;
+	private static int[] modelRefs;
 
 	private static Model3D tempModel;
 
@@ -125,7 +125,9 @@ public final class AssetCache {
 			return null;
 		} else {
 			if (textureNames[i].compareTo("trk_acc") == 0 && trackPending) {
-				textures[i].release();
+				if (textures[i] != null) {
+					textures[i].release();
+				}
 				loadTexture(i);
 
 				trackPending = false;
@@ -141,7 +143,9 @@ public final class AssetCache {
 		for (int i = 0; i < textureCount; i++) {
 			if (textureNames[i].compareTo(t) == 0) {
 				if (textureNames[i].compareTo("trk_acc") == 0 && trackPending) {
-					textures[i].release();
+					if (textures[i] != null) {
+						textures[i].release();
+					}
 					loadTexture(i);
 
 					trackPending = false;
@@ -186,8 +190,8 @@ public final class AssetCache {
 				tempModel = Model3D.loadLimited("/Planet_Riders_3D/content/3d/JSR/" + path, 10000);
 			}
 
-			byte[] oldRefs = modelRefs;
-			modelRefs = new byte[modelCount + 1];
+			int[] oldRefs = modelRefs;
+			modelRefs = new int[modelCount + 1];
 
 			if (modelCount > 0) {
 				System.arraycopy(oldRefs, 0, modelRefs, 0, modelCount);
@@ -262,14 +266,15 @@ public final class AssetCache {
 				tempModel = Model3D.loadLimited("/Planet_Riders_3D/content/3d/JSR/" + name, 10000);
 			}
 
-			byte[] oldRefs = modelRefs;
-			modelRefs = new byte[modelCount + 1];
+			int[] oldRefs = modelRefs;
+			modelRefs = new int[modelCount + 1];
 
 			if (modelCount > 0) {
 				System.arraycopy(oldRefs, 0, modelRefs, 0, modelCount);
 			}
 
-			modelRefs[modelCount] = 0;
+			// This fetch hands out the cached instance, so it counts as the first handout.
+			modelRefs[modelCount] = 1;
 			tempModels = models;
 			models = new Model3D[modelCount + 1];
 

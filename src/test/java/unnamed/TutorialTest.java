@@ -47,8 +47,10 @@ public class TutorialTest {
 		AssetCache.releaseModel("rider_0");
 		AssetCache.releaseModel("rider_0");
 		assertSame(first, AssetCache.getModel(rider));
+		Model3D shared = AssetCache.getModelByName("rider_0_setup");
+		assertNotSame(shared, AssetCache.getModelByName("rider_0_setup"));
 		assertEquals(0, AssetCache.addModel("missing"));
-		assertNull(AssetCache.getModel(1));
+		assertNull(AssetCache.getModel(2));
 		AssetCache.disposeAll();
 		assertNull(AssetCache.getModel(0));
 	}
