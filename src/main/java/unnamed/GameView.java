@@ -188,19 +188,11 @@ public final class GameView extends GameCanvas {
 
 			GameState.sceneManager = new SceneManager(midlet, this, new ProgressCallback()
 			{
-				private final GameView view;
-				
-				public int step;
-
-				{
-					view = GameView.this;
-
-					step = 0;
-				}
+				public int step = 0;
 
 				public final void draw()
 				{
-					if (!view.paused)
+					if (!paused)
 					{
 						GameState.graphics.setColor(0x000000);
 						for (int i = 0; i < 3; i++)
@@ -246,14 +238,6 @@ public final class GameView extends GameCanvas {
 			ScrollBar.scrollImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_scroll.png");
 			ScrollBar.scrollUpImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_scroll_up.png");
 			ScrollBar.scrollDownImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_scroll_down.png");
-
-			int i1 = 0;
-			int i2 = 0;
-			int i3 = 0;
-			int i4 = 0;
-			int i5 = 0;
-			int i6 = 0;
-			int i7 = 0;
 
 			MenuImages.deckel = ResourceLoader.loadSizedImage("/Planet_Riders_3D/content/interface/menu/menu_deckel.png", ResourceLoader.toPixels(130), 41);
 
