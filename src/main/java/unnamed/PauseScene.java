@@ -118,7 +118,7 @@ public final class PauseScene extends Scene {
 
         if (frameCount == 3) {
             // The race file path is levelPath followed by the fixed suffix 02.prt.
-            RaceState.load(GameState.levelPath + "02" + ".prt", false);
+            RaceState.load(GameState.levelPath + "02.prt", false);
         }
 
         if (frameCount == 4) {
@@ -172,7 +172,7 @@ public final class PauseScene extends Scene {
             overlay = new TextOverlay(GameState.graphics, GameState.imageSet,
                                       TRACK_FRAMES[0], (GameState.screenWidth >> 1) - 1,
                                       GameState.screenHeight - 17);
-            overlay.activate((Scene2) null);
+            overlay.activate(null);
             running = true;
         }
     }
@@ -274,7 +274,7 @@ public final class PauseScene extends Scene {
                 // menuOpen then stays true for the rest of this phase, so every later confirm
                 // takes one of the rank branches.
                 menu.index = 70;
-                menu.activate((Scene2) null);
+                menu.activate(null);
                 menuOpen = true;
             } else if (rankIndex >= RANK_FRAMES.length - 1) {
                 GameState.finished = true;
@@ -285,7 +285,7 @@ public final class PauseScene extends Scene {
             } else {
                 rankIndex++;
                 menu.index = RANK_FRAMES[rankIndex];
-                menu.activate((Scene2) null);
+                menu.activate(null);
             }
         }
         return false;
@@ -326,7 +326,7 @@ public final class PauseScene extends Scene {
                 } else {
                     menu.index = PILOT_FRAMES[pilotIndex];
                 }
-                menu.activate((Scene2) null);
+                menu.activate(null);
                 menuOpen = true;
             } else if (pilotIndex < levelParams.length - 1) {
                 pilotIndex++;
@@ -335,7 +335,7 @@ public final class PauseScene extends Scene {
                 playerRider.setSpeed(levelParams[pilotIndex][2]);
                 cameraTarget = RaceState.raceData.cameraIndex;
                 overlay.index = TRACK_FRAMES[pilotIndex];
-                overlay.activate((Scene2) null);
+                overlay.activate(null);
                 menuOpen = false;
             } else {
                 phase = 2;
@@ -344,7 +344,7 @@ public final class PauseScene extends Scene {
                 rankIndex = -1;
                 menuOpen = false;
                 overlay.index = TRACK_FRAMES[TRACK_FRAMES.length - 1];
-                overlay.activate((Scene2) null);
+                overlay.activate(null);
             }
         }
         return false;

@@ -15,7 +15,7 @@ public final class SpriteModel extends Actor {
 			model = m;
 		}
 		if (initCount < 1) {
-			attachNode((RenderNode) m);
+			attachNode(m);
 		}
 		initCount++;
 	}
