@@ -350,11 +350,11 @@ public final class GameView extends GameCanvas {
 
 		// Resume fires when the fire bit (0x100, key 5) goes from set to clear between calls, that
 		// is, on release and not on press.
-		if ((heldKeys & 0x100) != 0) {
+		if ((heldKeys & FIRE_PRESSED) != 0) {
 			selectKeyDown = true;
 		}
 
-		if (selectKeyDown && (heldKeys & 0x100) == 0) {
+		if (selectKeyDown && (heldKeys & FIRE_PRESSED) == 0) {
 			selectKeyDown = false;
 			midlet.resume();
 		}
@@ -406,45 +406,44 @@ public final class GameView extends GameCanvas {
 	}
 
 	/**
-	 * These bits match the GameCanvas UP (2), LEFT (4), RIGHT (32), DOWN (64) and FIRE (256)
-	 * pressed flags. Codes 48 to 57, 42 and 35 are the MIDP number, star and pound keys. Several
-	 * codes can set the same bit, so they act as one key.
+	 * The arrow keys and fire set GameCanvas's own pressed flags; the other bits are the game's.
+	 * Several codes can set the same bit, so they act as one key.
 	 */
 	@Override
 	public final void keyPressed(int keyCode) {
-		if (keyCode == -1 || keyCode == 50 || keyCode == 116) {
-			keyState |= 2;
+		if (keyCode == -1 || keyCode == KEY_NUM2 || keyCode == 116) {
+			keyState |= UP_PRESSED;
 		}
 
-		if (keyCode == -2 || keyCode == 56 || keyCode == 98) {
-			keyState |= 64;
+		if (keyCode == -2 || keyCode == KEY_NUM8 || keyCode == 98) {
+			keyState |= DOWN_PRESSED;
 		}
 
-		if (keyCode == -3 || keyCode == 52 || keyCode == 102) {
-			keyState |= 4;
+		if (keyCode == -3 || keyCode == KEY_NUM4 || keyCode == 102) {
+			keyState |= LEFT_PRESSED;
 		}
 
-		if (keyCode == -4 || keyCode == 54 || keyCode == 104) {
-			keyState |= 32;
+		if (keyCode == -4 || keyCode == KEY_NUM6 || keyCode == 104) {
+			keyState |= RIGHT_PRESSED;
 		}
 
-		if (keyCode == -5 || keyCode == 53 || keyCode == 103) {
-			keyState |= 256;
+		if (keyCode == -5 || keyCode == KEY_NUM5 || keyCode == 103) {
+			keyState |= FIRE_PRESSED;
 		}
 
-		if (keyCode == 55 || keyCode == 118) {
+		if (keyCode == KEY_NUM7 || keyCode == 118) {
 			keyState |= 4194304;
 		}
 
-		if (keyCode == 57 || keyCode == 110) {
+		if (keyCode == KEY_NUM9 || keyCode == 110) {
 			keyState |= 8388608;
 		}
 
-		if (keyCode == 42 || keyCode == 117) {
+		if (keyCode == KEY_STAR || keyCode == 117) {
 			keyState |= 2048;
 		}
 
-		if (keyCode == 35 || keyCode == 106) {
+		if (keyCode == KEY_POUND || keyCode == 106) {
 			keyState |= 4096;
 		}
 
@@ -456,15 +455,15 @@ public final class GameView extends GameCanvas {
 			keyState |= 16384;
 		}
 
-		if (keyCode == 49 || keyCode == 114) {
+		if (keyCode == KEY_NUM1 || keyCode == 114) {
 			keyState |= 32768;
 		}
 
-		if (keyCode == 51 || keyCode == 121) {
+		if (keyCode == KEY_NUM3 || keyCode == 121) {
 			keyState |= 65536;
 		}
 
-		if (keyCode == 48 || keyCode == 109) {
+		if (keyCode == KEY_NUM0 || keyCode == 109) {
 			keyState |= 131072;
 		}
 
@@ -499,15 +498,15 @@ public final class GameView extends GameCanvas {
 			keyState &= ~16384;
 		}
 
-		if (keyCode == 49 || keyCode == 114) {
+		if (keyCode == KEY_NUM1 || keyCode == 114) {
 			keyState &= ~32768;
 		}
 
-		if (keyCode == 51 || keyCode == 121) {
+		if (keyCode == KEY_NUM3 || keyCode == 121) {
 			keyState &= ~65536;
 		}
 
-		if (keyCode == 48 || keyCode == 109) {
+		if (keyCode == KEY_NUM0 || keyCode == 109) {
 			keyState &= ~131072;
 		}
 
@@ -527,31 +526,31 @@ public final class GameView extends GameCanvas {
 			keyState &= ~2097152;
 		}
 
-		if (keyCode == -1 || keyCode == 50 || keyCode == 116) {
-			keyState &= ~2;
+		if (keyCode == -1 || keyCode == KEY_NUM2 || keyCode == 116) {
+			keyState &= ~UP_PRESSED;
 		}
-		if (keyCode == -2 || keyCode == 56 || keyCode == 98) {
-			keyState &= ~64;
+		if (keyCode == -2 || keyCode == KEY_NUM8 || keyCode == 98) {
+			keyState &= ~DOWN_PRESSED;
 		}
-		if (keyCode == -3 || keyCode == 52 || keyCode == 102) {
-			keyState &= ~4;
+		if (keyCode == -3 || keyCode == KEY_NUM4 || keyCode == 102) {
+			keyState &= ~LEFT_PRESSED;
 		}
-		if (keyCode == -4 || keyCode == 54 || keyCode == 104) {
-			keyState &= ~32;
+		if (keyCode == -4 || keyCode == KEY_NUM6 || keyCode == 104) {
+			keyState &= ~RIGHT_PRESSED;
 		}
-		if (keyCode == -5 || keyCode == 53 || keyCode == 103) {
-			keyState &= ~256;
+		if (keyCode == -5 || keyCode == KEY_NUM5 || keyCode == 103) {
+			keyState &= ~FIRE_PRESSED;
 		}
-		if (keyCode == 55 || keyCode == 118) {
+		if (keyCode == KEY_NUM7 || keyCode == 118) {
 			keyState &= ~4194304;
 		}
-		if (keyCode == 57 || keyCode == 110) {
+		if (keyCode == KEY_NUM9 || keyCode == 110) {
 			keyState &= ~8388608;
 		}
-		if (keyCode == 42 || keyCode == 117) {
+		if (keyCode == KEY_STAR || keyCode == 117) {
 			keyState &= ~2048;
 		}
-		if (keyCode == 35 || keyCode == 106) {
+		if (keyCode == KEY_POUND || keyCode == 106) {
 			keyState &= ~4096;
 		}
 	}

@@ -9,6 +9,8 @@
 package unnamed;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PauseScene extends Scene {
 
@@ -107,10 +109,10 @@ public final class PauseScene extends Scene {
             // drawOverlay checks both background images for null before drawing them.
             try {
                 backgroundImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_play.png");
-                // A same-size copy of the background with transform code 3 applied; drawOverlay
+                // A same-size copy of the background turned half round; drawOverlay
                 // draws it after the original.
                 backgroundCopy = Image.createImage(backgroundImage, 0, 0,
-                    backgroundImage.getWidth(), backgroundImage.getHeight(), 3);
+                    backgroundImage.getWidth(), backgroundImage.getHeight(), Sprite.TRANS_ROT180);
                 pilotImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/menu/pilots/pilot_terence.png");
             } catch (Exception ex) {}
             RaceState.reset();
@@ -250,11 +252,11 @@ public final class PauseScene extends Scene {
     private boolean handleRaceInput(int keys) {
         cameraTarget = aiRider.rank;
 
-        if ((keys & 0x40) != 0 && cooldown < 0L && menuOpen && menu != null) {
+        if ((keys & GameCanvas.DOWN_PRESSED) != 0 && cooldown < 0L && menuOpen && menu != null) {
             cooldown = 200L;
             menu.previous();
         }
-        if ((keys & 2) != 0 && cooldown < 0L && menuOpen && menu != null) {
+        if ((keys & GameCanvas.UP_PRESSED) != 0 && cooldown < 0L && menuOpen && menu != null) {
             cooldown = 200L;
             menu.next();
         }
@@ -268,7 +270,7 @@ public final class PauseScene extends Scene {
             return true;
         }
 
-        if (((keys & 0x100) != 0 || (keys & 0x2000) != 0) && cooldown < 0L) {
+        if (((keys & GameCanvas.FIRE_PRESSED) != 0 || (keys & 0x2000) != 0) && cooldown < 0L) {
             cooldown = 200L;
             if (!menuOpen) {
                 // menuOpen then stays true for the rest of this phase, so every later confirm
@@ -298,11 +300,11 @@ public final class PauseScene extends Scene {
      * confirm while the panel is open at pilotIndex 3 switches to phase 2 instead.
      */
     private boolean handleIntroInput(int keys) {
-        if ((keys & 0x40) != 0 && cooldown < 0L && menuOpen && menu != null) {
+        if ((keys & GameCanvas.DOWN_PRESSED) != 0 && cooldown < 0L && menuOpen && menu != null) {
             cooldown = 200L;
             menu.previous();
         }
-        if ((keys & 2) != 0 && cooldown < 0L && menuOpen && menu != null) {
+        if ((keys & GameCanvas.UP_PRESSED) != 0 && cooldown < 0L && menuOpen && menu != null) {
             cooldown = 200L;
             menu.next();
         }
@@ -314,7 +316,7 @@ public final class PauseScene extends Scene {
             return true;
         }
 
-        if (((keys & 0x100) != 0 || (keys & 0x2000) != 0) && cooldown < 0L) {
+        if (((keys & GameCanvas.FIRE_PRESSED) != 0 || (keys & 0x2000) != 0) && cooldown < 0L) {
             cooldown = 200L;
             if (!menuOpen) {
                 // The ScrollBar is built once and reused; later openings only change its frame.

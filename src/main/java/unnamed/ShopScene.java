@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.io.ConnectionNotFoundException;
 
 /**
@@ -22,7 +23,7 @@ public final class ShopScene extends Scene {
 		GameState.graphics.drawString(GameState.catalogLanguages[GameState.language], GameState.screenWidth >> 1,
 		                              GameState.screenHeight >> 1, Graphics.HCENTER | Graphics.BASELINE);
 
-		if ((keys & 0x100) != 0 || (keys & 0x2000) != 0) {
+		if ((keys & GameCanvas.FIRE_PRESSED) != 0 || (keys & 0x2000) != 0) {
 			try {
 				GameState.midlet.platformRequest(GameState.catalogUrl);
 			} catch (ConnectionNotFoundException e) {
