@@ -74,10 +74,10 @@ public final class AssetCache {
 		}
 	}
 
-	public static final int addTexture(String letter) {
+	public static final int addTexture(String name) {
 		// A known name returns its index at once; a pending track reload is left for getTexture.
 		for (int i = 0; i < textureCount; i++) {
-			if (textureNames[i].compareTo(letter) == 0) {
+			if (textureNames[i].compareTo(name) == 0) {
 				return i;
 			}
 		}
@@ -102,7 +102,7 @@ public final class AssetCache {
 		}
 
 		tempTextureNames = null;
-		textureNames[textureCount] = new String(letter);
+		textureNames[textureCount] = new String(name);
 		textureCount++;
 
 		// A fresh load already uses the current trackIndices, so it consumes the pending flag.

@@ -14,12 +14,12 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class PauseScene extends Scene {
 
-    private Camera track;
+    private Camera camera;
     private PlayerRider playerRider;
     private AiRider aiRider;
 
-    private Image backgroundImage;
-    private Image backgroundCopy;
+    private Image softPlayImage;
+    private Image softPlayImageTurned;
 
     private ScrollBar menu;
     private TextOverlay overlay;
@@ -106,13 +106,13 @@ public final class PauseScene extends Scene {
         if (frameCount == 2) {
             phase = 1;
             // If any load throws, the rest of this block is skipped and the images stay null;
-            // drawOverlay checks both background images for null before drawing them.
+            // drawOverlay checks both soft key images for null before drawing them.
             try {
-                backgroundImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_play.png");
-                // A same-size copy of the background turned half round; drawOverlay
+                softPlayImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/soft_play.png");
+                // A same-size copy of the soft key image turned half round; drawOverlay
                 // draws it after the original.
-                backgroundCopy = Image.createImage(backgroundImage, 0, 0,
-                    backgroundImage.getWidth(), backgroundImage.getHeight(), Sprite.TRANS_ROT180);
+                softPlayImageTurned = Image.createImage(softPlayImage, 0, 0,
+                    softPlayImage.getWidth(), softPlayImage.getHeight(), Sprite.TRANS_ROT180);
                 pilotImage = ResourceLoader.loadImage("/Planet_Riders_3D/content/interface/menu/pilots/pilot_terence.png");
             } catch (Exception ex) {}
             RaceState.reset();
@@ -132,13 +132,13 @@ public final class PauseScene extends Scene {
             hud.load("rider_0_setup");
             hud.setTime(0.0F);
 
-            track = Camera.create(GameState.screenWidth, GameState.screenHeight);
-            GameState.stage.setCamera(track);
+            camera = Camera.create(GameState.screenWidth, GameState.screenHeight);
+            GameState.stage.setCamera(camera);
 
             // The player rider starts at levelParams row 0, and update(0L) runs once with zero
             // elapsed time before the first tick.
             playerRider = new PlayerRider(10, 0x4e20, 0x26b, GameState.screenWidth, GameState.screenHeight,
-                                          RaceState.raceData, 400.0F, GameState.riderAssets, track);
+                                          RaceState.raceData, 400.0F, GameState.riderAssets, camera);
             playerRider.place(levelParams[0][0], (int)levelParams[0][1],
                               (int)levelParams[0][3], (int)levelParams[0][4]);
             playerRider.setSpeed(levelParams[0][2]);
@@ -150,7 +150,7 @@ public final class PauseScene extends Scene {
             pilotIndex = 0;
 
             aiRider = new AiRider(10, 0x4e20, 0x26b, GameState.screenWidth, GameState.screenHeight,
-                                  RaceState.raceData, track);
+                                  RaceState.raceData, camera);
             aiRider.update(0L);
             menuOpen = false;
         }
@@ -185,9 +185,9 @@ public final class PauseScene extends Scene {
      */
     public final void unload() {
         frameCount = 0;
-        track = null;
-        backgroundImage = null;
-        backgroundCopy = null;
+        camera = null;
+        softPlayImage = null;
+        softPlayImageTurned = null;
         pilotImage = null;
         menu = null;
         overlay = null;
@@ -376,7 +376,7 @@ public final class PauseScene extends Scene {
     /**
      * Phase 1 shows either the menu or the overlay. In phase 2, the countdown and status are drawn
      * once rankIndex is 0 or more, with the status flag true only at rankIndex 5; before that the
-     * blinking ready image is shown. Both background images are drawn last on every frame.
+     * blinking ready image is shown. Both soft key images are drawn last on every frame.
      */
     private void drawOverlay() {
         if (phase == 1) {
@@ -413,13 +413,11 @@ public final class PauseScene extends Scene {
             }
         }
 
-        if (backgroundImage != null)
-            ScreenPainter.draw(backgroundImage, ResourceLoader.imageAt(5), 5, 0xAAA000);
-        if (backgroundCopy != null)
-            ScreenPainter.draw(backgroundCopy, ResourceLoader.imageAt(5), 5, 0x999000);
+        if (softPlayImage != null)
+            ScreenPainter.draw(softPlayImage, ResourceLoader.imageAt(5), 5, 0xAAA000);
+        if (softPlayImageTurned != null)
+            ScreenPainter.draw(softPlayImageTurned, ResourceLoader.imageAt(5), 5, 0x999000);
     }
-
-    // --- Public music control ---
 
     /** Pauses background music. */
     public final void pauseMusic() {

@@ -5,19 +5,19 @@ public final class SpriteModel extends Actor {
 
 	public int angle = 0;
 
-	private int initCount = 0;
+	private int attachCount = 0;
 
 	/**
 	 * Only the first model is kept and attached; later calls just count.
 	 */
 	public final void attachModel(Model3D m) {
-		if (initCount == 0) {
+		if (attachCount == 0) {
 			model = m;
 		}
-		if (initCount < 1) {
+		if (attachCount < 1) {
 			attachNode(m);
 		}
-		initCount++;
+		attachCount++;
 	}
 
 	private void applyRotation() {
